@@ -1,0 +1,7 @@
+package com.example.pdfreaderpro;
+
+/**
+ * Marker class with no members.
+ */
+public final class PdfReaderApp_ComponentTreeDeps {
+}

@@ -1,0 +1,5 @@
+package com.example.pdfreaderpro.feature.dashboard;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.example.pdfreaderpro.feature.viewer;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.example.pdfreaderpro.feature.viewer.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PdfViewerViewModel_HiltModules {
+  private PdfViewerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model into the map keyed by its class, so the Hilt view model factory can
+     * find it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PdfViewerViewModel.class)
+    public abstract ViewModel binds(PdfViewerViewModel vm);
+  }
+
+  /**
+   * The boolean map only records that a key exists; the value true is never read for meaning, so
+   * entries can be checked without building the view model.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PdfViewerViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
