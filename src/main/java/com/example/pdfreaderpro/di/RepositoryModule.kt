@@ -1,8 +1,8 @@
 package com.example.pdfreaderpro.di
 
-import com.example.pdfreaderpro.data.billing.BillingRepositoryImpl
 import com.example.pdfreaderpro.data.repository.AnnotationRepositoryImpl
 import com.example.pdfreaderpro.data.repository.DocumentRepositoryImpl
+import com.example.pdfreaderpro.data.repository.FakeBillingRepository
 import com.example.pdfreaderpro.data.repository.SyncRepositoryImpl
 import com.example.pdfreaderpro.domain.repository.AnnotationRepository
 import com.example.pdfreaderpro.domain.repository.BillingRepository
@@ -36,6 +36,6 @@ abstract class RepositoryModule {
     @Binds
     @Singleton
     abstract fun bindBillingRepository(
-        impl: BillingRepositoryImpl,
+        impl: FakeBillingRepository,
     ): BillingRepository
 }

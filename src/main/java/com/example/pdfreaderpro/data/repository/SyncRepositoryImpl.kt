@@ -47,7 +47,7 @@ class SyncRepositoryImpl @Inject constructor(
             if (hasGoogleToken != null) {
                 // List files from Google Drive
                 val response = googleDriveApi.listFiles(
-                    authorization = "Bearer $hasGoogleToken"
+                    bearerToken = "Bearer $hasGoogleToken"
                 )
                 // An unsuccessful response does not throw; it falls through to the same "Not
                 // authenticated" error as a missing token.
@@ -61,14 +61,14 @@ class SyncRepositoryImpl @Inject constructor(
                 }
             }
 
-            _syncState.value = SyncState.Error("Not authenticated", isAuthError = false)
+            _syncState.value = SyncState.Error("Not authenticated", isRetryable = false)
             DomainResult.Error(IllegalStateException("No auth token available"))
         } catch (e: Exception) {
             // Any exception from the token read or the network lands here; a null message becomes
             // "Sync failed".
             _syncState.value = SyncState.Error(
                 message = e.message ?: "Sync failed",
-                isAuthError = true
+                isRetryable = true
             )
             DomainResult.Error(e)
         }

@@ -34,7 +34,7 @@ class OpenDocumentUseCase @Inject constructor(
             displayName = displayName,
             sizeBytes = sizeBytes,
             mimeType = mimeType,
-            lastOpenedAt = System.currentTimeMillis(),
+            lastAccessedAt = System.currentTimeMillis(),
             pageCount = 0,
         )
         // On success, the document built here is returned rather than reloaded, so it carries this
