@@ -1,6 +1,8 @@
 package com.example.pdfreaderpro;
 
 import com.example.pdfreaderpro.data.ads.AdMobManager;
+import com.example.pdfreaderpro.data.local.saf.SafDocumentPickerWrapper;
+import com.example.pdfreaderpro.domain.usecase.OpenDocumentUseCase;
 
 import dagger.MembersInjector;
 
@@ -12,14 +14,23 @@ import javax.inject.Provider;
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
     private final Provider<AdMobManager> adMobManagerProvider;
+    private final Provider<SafDocumentPickerWrapper> safDocumentPickerWrapperProvider;
+    private final Provider<OpenDocumentUseCase> openDocumentUseCaseProvider;
 
-    public MainActivity_MembersInjector(Provider<AdMobManager> adMobManagerProvider) {
+    public MainActivity_MembersInjector(Provider<AdMobManager> adMobManagerProvider,
+            Provider<SafDocumentPickerWrapper> safDocumentPickerWrapperProvider,
+            Provider<OpenDocumentUseCase> openDocumentUseCaseProvider) {
         this.adMobManagerProvider = adMobManagerProvider;
+        this.safDocumentPickerWrapperProvider = safDocumentPickerWrapperProvider;
+        this.openDocumentUseCaseProvider = openDocumentUseCaseProvider;
     }
 
     public static MembersInjector<MainActivity> create(
-            Provider<AdMobManager> adMobManagerProvider) {
-        return new MainActivity_MembersInjector(adMobManagerProvider);
+            Provider<AdMobManager> adMobManagerProvider,
+            Provider<SafDocumentPickerWrapper> safDocumentPickerWrapperProvider,
+            Provider<OpenDocumentUseCase> openDocumentUseCaseProvider) {
+        return new MainActivity_MembersInjector(adMobManagerProvider, safDocumentPickerWrapperProvider,
+                openDocumentUseCaseProvider);
     }
 
     @Override
@@ -27,6 +38,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         // Each injection pulls a fresh value from the provider, so whether the manager is shared
         // depends on how its binding is scoped.
         injectAdMobManager(instance, adMobManagerProvider.get());
+        injectSafDocumentPickerWrapper(instance, safDocumentPickerWrapperProvider.get());
+        injectOpenDocumentUseCase(instance, openDocumentUseCaseProvider.get());
     }
 
     /**
@@ -34,5 +47,15 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
      */
     public static void injectAdMobManager(MainActivity instance, AdMobManager adMobManager) {
         instance.adMobManager = adMobManager;
+    }
+
+    public static void injectSafDocumentPickerWrapper(MainActivity instance,
+            SafDocumentPickerWrapper safDocumentPickerWrapper) {
+        instance.safDocumentPickerWrapper = safDocumentPickerWrapper;
+    }
+
+    public static void injectOpenDocumentUseCase(MainActivity instance,
+            OpenDocumentUseCase openDocumentUseCase) {
+        instance.openDocumentUseCase = openDocumentUseCase;
     }
 }

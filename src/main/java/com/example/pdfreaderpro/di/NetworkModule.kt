@@ -47,14 +47,15 @@ object NetworkModule {
 
     /**
      * The name separates the two Retrofit bindings of the same type. The base URL must end in "/"
-     * for relative endpoint paths to resolve.
+     * for relative endpoint paths to resolve. The system property pdfreaderpro.drive.baseUrl points
+     * Drive at another server.
      */
     @Provides
     @Named("google_drive")
     @Singleton
     fun provideGoogleDriveRetrofit(client: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://www.googleapis.com/")
+            .baseUrl(System.getProperty("pdfreaderpro.drive.baseUrl", "https://www.googleapis.com/"))
             .client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()

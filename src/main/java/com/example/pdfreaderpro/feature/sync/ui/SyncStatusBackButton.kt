@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 // Navigation icon of the sync status top bar.
-private class SyncStatusBackButton(
+internal class SyncStatusBackButton(
     private val onNavigateBack: () -> Unit
 ) {
 

@@ -171,8 +171,9 @@ class PdfViewerViewModel @Inject constructor(
             // Export is skipped when no document has been opened.
             val docId = currentDocumentId ?: return@launch
             
-            // The second argument is passed as an empty string.
-            val result = exportAnnotationsToPdfUseCase(docId, "")
+            // Written beside the secure copy, in the app's cache folder.
+            val destination = securePdfFileManager.getCachedFile(docId)?.resolveSibling("$docId-annotations.pdf")
+            val result = exportAnnotationsToPdfUseCase(docId, destination?.path.orEmpty())
             if (result is DomainResult.Success) {
                 _effect.send(PdfViewerEffect.ExportSuccess)
             } else if (result is DomainResult.Error) {
