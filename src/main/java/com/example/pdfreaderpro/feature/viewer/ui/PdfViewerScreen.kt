@@ -41,6 +41,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.example.pdfreaderpro.domain.model.Annotation
 import com.example.pdfreaderpro.domain.model.NormalizedPoint
@@ -161,7 +163,9 @@ private fun PdfPage(
         }
         Image(bitmap = bitmap.asImageBitmap(), contentDescription = "Page ${pageIndex + 1}", modifier = Modifier.fillMaxSize())
         Canvas(
-            modifier = Modifier.fillMaxSize().pointerInput(tool, annotations) {
+            modifier = Modifier.fillMaxSize()
+                .semantics { contentDescription = "Annotations on page ${pageIndex + 1}: ${annotations.size}" }
+                .pointerInput(tool, annotations) {
                 fun Offset.normalized() = NormalizedPoint(x / size.width, y / size.height)
                 fun annotation(points: List<NormalizedPoint>): Annotation {
                     val id = UUID.randomUUID().toString()
