@@ -121,7 +121,8 @@ fun PdfViewerScreen(
                 }
             }
         }
-        (state.error ?: message)?.let { Text(text = it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(8.dp)) }
+        state.error?.let { Text(text = it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(8.dp)) }
+        message?.let { Text(text = it, modifier = Modifier.padding(8.dp)) }
         if (state.isLoading) LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
         LazyColumn(state = listState, modifier = Modifier.fillMaxWidth().weight(1f)) {
             items(state.pageCount) { index ->
