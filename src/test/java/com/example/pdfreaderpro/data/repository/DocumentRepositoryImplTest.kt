@@ -23,7 +23,7 @@ class DocumentRepositoryImplTest {
         Document(id, "content://docs/$id", name, 10, "application/pdf", accessedAt, 0)
 
     @Test
-    fun `saves, lists newest first, searches, toggles favourite and deletes`() = runBlocking {
+    fun `saves, lists newest first, searches, updates and deletes`() = runBlocking {
         repository.saveDocument(document("a", "Q3 Report.pdf", accessedAt = 1))
         repository.saveDocument(document("b", "Notes.pdf", accessedAt = 2))
 
@@ -31,7 +31,10 @@ class DocumentRepositoryImplTest {
         assertEquals(listOf("a"), repository.searchDocuments("rep").first().map { it.id })
 
         repository.toggleFavorite("a")
-        assertTrue((repository.getDocumentById("a") as DomainResult.Success).data.isFavorite)
+        repository.updatePageCount("a", 12)
+        val updated = (repository.getDocumentById("a") as DomainResult.Success).data
+        assertTrue(updated.isFavorite)
+        assertEquals(12, updated.pageCount)
 
         repository.deleteDocument("a")
         assertEquals(listOf("b"), repository.getRecentDocuments().first().map { it.id })

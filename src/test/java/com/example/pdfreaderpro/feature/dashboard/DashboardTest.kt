@@ -51,6 +51,7 @@ class DashboardTest {
         pickAndReturn("Q3 Report.pdf")
         pickAndReturn("Notes.pdf")
 
+        compose.onNodeWithContentDescription("Refresh").performClick()
         compose.onAllNodesWithText(".pdf", substring = true).assertCountEquals(2)
         compose.activityRule.scenario.onActivity {
             assertTrue(it.safDocumentPickerWrapper.hasPermission(TestPdfProvider.uri("Notes.pdf")))

@@ -2,6 +2,7 @@ package com.example.pdfreaderpro.feature.sync
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import com.example.pdfreaderpro.PdfReaderApp
@@ -10,6 +11,7 @@ import com.example.pdfreaderpro.drive.DriveStandIn
 import com.example.pdfreaderpro.feature.sync.worker.DocumentSyncWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -47,6 +49,14 @@ class DocumentSyncWorkerTest {
 
         assertEquals(Result.success(), runWorker(attempt = 0))
         drive.stop(0)
+    }
+
+    @Test
+    fun `both requests wait for an unmetered network and a battery that is not low`() {
+        listOf(DocumentSyncWorker.buildOneTimeRequest(), DocumentSyncWorker.buildPeriodicRequest()).forEach {
+            assertEquals(NetworkType.UNMETERED, it.workSpec.constraints.requiredNetworkType)
+            assertTrue(it.workSpec.constraints.requiresBatteryNotLow())
+        }
     }
 
     @Test
