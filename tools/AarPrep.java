@@ -133,7 +133,7 @@ public class AarPrep {
                 List<String> items = new ArrayList<>();
                 String[] values = value.replaceAll("[{}\\s]", "").split(",");
                 for (int i = 0; i < values.length && !values[i].isEmpty(); i++) {
-                    items.add(String.valueOf(attrAt(rTxt, name, i, values[i], ids, fallback)));
+                    items.add(String.valueOf(attrAt(rTxt, name, i, values[i], ids)));
                 }
                 value = "{ " + String.join(", ", items) + " }";
             } else if (!type.equals("styleable")) {
@@ -153,7 +153,7 @@ public class AarPrep {
 
     /** The attribute at index i of a styleable, named by the styleable's index field. */
     private static int attrAt(List<String> rTxt, String styleable, int index, String original,
-            Map<String, Integer> ids, Map<String, Integer> fallback) {
+            Map<String, Integer> ids) {
         for (String line : rTxt) {
             String[] parts = line.split(" ", 4);
             if (parts[1].equals("styleable") && parts[0].equals("int") && parts[2].startsWith(styleable + "_")
