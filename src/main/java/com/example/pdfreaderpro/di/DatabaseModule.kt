@@ -9,6 +9,8 @@ import com.example.pdfreaderpro.data.local.db.dao.DocumentDao
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
+import java.security.SecureRandom
 import javax.inject.Singleton
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
@@ -25,8 +27,17 @@ object DatabaseModule {
     fun providePdfReaderDatabase(
         @ApplicationContext context: Context,
     ): PdfReaderDatabase {
-        // SQLCipher-encrypted Room database
-        val passphrase = SQLiteDatabase.getBytes("YOUR_DB_PASSPHRASE".toCharArray())
+        // SQLCipher-encrypted Room database. Its key is made at random on the first start and kept
+        // in the app's private files folder; a database written before then keeps the key it was
+        // written with.
+        val keyFile = File(context.filesDir, "pdf_reader.key")
+        if (!keyFile.exists()) {
+            keyFile.writeText(
+                if (context.getDatabasePath("pdf_reader.db").exists()) "YOUR_DB_PASSPHRASE"
+                else ByteArray(32).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+            )
+        }
+        val passphrase = SQLiteDatabase.getBytes(keyFile.readText().toCharArray())
         // SupportFactory makes Room open the file through SQLCipher using these passphrase bytes
         // instead of the platform SQLite.
         val factory = SupportFactory(passphrase)

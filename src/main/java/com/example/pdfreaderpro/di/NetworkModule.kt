@@ -1,10 +1,13 @@
 package com.example.pdfreaderpro.di
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.example.pdfreaderpro.data.remote.dropbox.DropboxApiService
 import com.example.pdfreaderpro.data.remote.googledrive.GoogleDriveApiService
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
@@ -28,7 +31,7 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun provideOkHttpClient(): OkHttpClient {
+    fun provideOkHttpClient(@ApplicationContext context: Context): OkHttpClient {
         // Each timeout applies separately, so a slow request can take up to 30 s per phase.
         val builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -36,7 +39,12 @@ object NetworkModule {
             .writeTimeout(30, TimeUnit.SECONDS)
 
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // Bodies carry tokens and document data, so they are logged only in a debuggable build.
+        logging.level = if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            HttpLoggingInterceptor.Level.BODY
+        } else {
+            HttpLoggingInterceptor.Level.NONE
+        }
         // Keep access tokens out of the log output
         logging.redactHeader("Authorization")
 

@@ -21,18 +21,22 @@ class SecurePdfFileManager @Inject constructor(
 
     suspend fun openSecure(documentId: String, uri: Uri): File =
         withContext(ioDispatcher) {
-            // The cache file is keyed only by documentId, so two URIs sharing an id share one
-            // copy.
-            val cachedFile = File(cacheDir, "$documentId.pdf")
-            // An existing copy is reused as is and is never refreshed from the URI.
-            if (!cachedFile.exists()) {
-                copyFromUri(uri, cachedFile)
+            // Opens and closes take turns, so a copy is written once and counted before a close
+            // can delete it.
+            synchronized(openFiles) {
+                // The cache file is keyed only by documentId, so two URIs sharing an id share one
+                // copy.
+                val cachedFile = File(cacheDir, "$documentId.pdf")
+                // An existing copy is reused as is and is never refreshed from the URI.
+                if (!cachedFile.exists()) {
+                    copyFromUri(uri, cachedFile)
+                }
+                openFiles[documentId] = (openFiles[documentId] ?: 0) + 1
+                cachedFile
             }
-            openFiles[documentId] = (openFiles[documentId] ?: 0) + 1
-            cachedFile
         }
 
-    fun closeSecure(documentId: String) {
+    fun closeSecure(documentId: String): Unit = synchronized(openFiles) {
         // Reference counted: the cached copy is deleted once the last opener closes it.
         val count = (openFiles[documentId] ?: 0) - 1
         if (count <= 0) {
@@ -53,15 +57,20 @@ class SecurePdfFileManager @Inject constructor(
     }
 
     /**
-     * Throws when the provider returns no stream; a partly written destination is not removed on
-     * failure.
+     * Throws when the provider returns no stream; a partly written destination is removed on
+     * failure, so the next open copies again.
      */
     private fun copyFromUri(uri: Uri, destination: File) {
         val inputStream = context.contentResolver.openInputStream(uri)
             ?: throw IllegalStateException("Cannot open stream for URI: $uri")
         inputStream.use { input ->
-            FileOutputStream(destination).use { output ->
-                input.copyTo(output, bufferSize = 8 * 1024)
+            try {
+                FileOutputStream(destination).use { output ->
+                    input.copyTo(output, bufferSize = 8 * 1024)
+                }
+            } catch (e: Exception) {
+                destination.delete()
+                throw e
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.example.pdfreaderpro.feature.dashboard
 
+import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,13 +13,24 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.pdfreaderpro.MainActivity
 import com.example.pdfreaderpro.TestPdfProvider
 import com.example.pdfreaderpro.awaitText
+import com.example.pdfreaderpro.data.billing.FeatureGateManager
 import com.example.pdfreaderpro.data.repository.AnnotationRepositoryImpl
+import com.example.pdfreaderpro.data.repository.DocumentRepositoryImpl
+import com.example.pdfreaderpro.data.repository.FakeBillingRepository
 import com.example.pdfreaderpro.di.DatabaseModule
 import com.example.pdfreaderpro.domain.model.Annotation
+import com.example.pdfreaderpro.domain.model.Document
 import com.example.pdfreaderpro.domain.model.NormalizedPoint
+import com.example.pdfreaderpro.domain.repository.DocumentRepository
+import com.example.pdfreaderpro.domain.usecase.DeleteDocumentUseCase
+import com.example.pdfreaderpro.domain.usecase.GetEntitlementUseCase
+import com.example.pdfreaderpro.domain.usecase.GetRecentDocumentsUseCase
+import com.example.pdfreaderpro.feature.dashboard.viewmodel.DashboardIntent
+import com.example.pdfreaderpro.feature.dashboard.viewmodel.DashboardViewModel
 import com.example.pdfreaderpro.pick
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,6 +40,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -71,16 +84,40 @@ class DashboardTest {
     }
 
     @Test
-    fun `search narrows the list to matching names and a blank query shows all`() {
+    fun `search narrows the list to matching names, stays applied as the library changes, and a blank query shows all`() {
         pickAndReturn("Q3 Report.pdf")
         pickAndReturn("Notes.pdf")
+        pickAndReturn("Old Report.pdf")
 
         compose.onNodeWithText("Search").performTextInput("REP")
         compose.onAllNodesWithText("Notes.pdf").assertCountEquals(0)
         compose.onAllNodesWithText("Q3 Report.pdf").assertCountEquals(1)
 
+        compose.onNodeWithContentDescription("Delete Old Report.pdf").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Old Report.pdf").fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithText("Notes.pdf").assertCountEquals(0)
+
         compose.onNodeWithText("REP").performTextClearance()
         compose.onAllNodesWithText(".pdf", substring = true).assertCountEquals(2)
+    }
+
+    @Test
+    fun `refreshing replaces the library collector instead of adding one`() {
+        val db = DatabaseModule.providePdfReaderDatabase(ApplicationProvider.getApplicationContext())
+        val documents = DocumentRepositoryImpl(db.documentDao(), Dispatchers.IO)
+        val library = MutableStateFlow(emptyList<Document>())
+        val viewModel = DashboardViewModel(
+            GetRecentDocumentsUseCase(object : DocumentRepository by documents {
+                override fun getRecentDocuments() = library
+            }),
+            DeleteDocumentUseCase(documents, AnnotationRepositoryImpl(db.annotationDao(), Dispatchers.IO)),
+            FeatureGateManager(GetEntitlementUseCase(FakeBillingRepository()))
+        )
+
+        repeat(3) { viewModel.onIntent(DashboardIntent.RefreshRequested) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, library.subscriptionCount.value)
     }
 
     @Test

@@ -13,8 +13,13 @@ import com.example.pdfreaderpro.drive.DriveStandIn
 import com.example.pdfreaderpro.domain.model.SyncState
 import com.example.pdfreaderpro.feature.sync.viewmodel.SyncViewModel
 import com.sun.net.httpserver.HttpServer
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -70,7 +75,14 @@ class SyncScreenTest {
     }
 
     @Test
-    fun `connect then sync lists the Drive files and completes`() {
+    fun `connect then sync lists the Drive files and completes, logging no bodies`() {
+        val logged = mutableListOf<String>()
+        val http = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(http)
         driveAt(running = true)
         openSync()
 
@@ -79,6 +91,8 @@ class SyncScreenTest {
         compose.onNodeWithText("Sync now").performClick()
 
         compose.awaitText("Last sync completed")
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(http)
+        assertFalse(synchronized(logged) { logged.any { "report.pdf" in it } })
     }
 
     @Test

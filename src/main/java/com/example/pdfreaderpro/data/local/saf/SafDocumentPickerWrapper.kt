@@ -41,9 +41,9 @@ class SafDocumentPickerWrapper @Inject constructor(
             if (cursor.moveToFirst()) {
                 val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-                // A provider may omit DISPLAY_NAME, so a generic PDF name keeps callers from
-                // handling null.
-                val name = if (nameIndex >= 0) cursor.getString(nameIndex) else "document.pdf"
+                // A provider may omit DISPLAY_NAME or leave it null, so a generic PDF name keeps
+                // callers from handling null.
+                val name = (if (nameIndex >= 0) cursor.getString(nameIndex) else null) ?: "document.pdf"
                 // SIZE can be absent or null for streamed content; 0 then means unknown, not
                 // empty.
                 val size = if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) cursor.getLong(sizeIndex) else 0L

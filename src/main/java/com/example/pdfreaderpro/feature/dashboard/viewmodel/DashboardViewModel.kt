@@ -9,6 +9,7 @@ import com.example.pdfreaderpro.domain.usecase.GetRecentDocumentsUseCase
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,8 @@ class DashboardViewModel @Inject constructor(
 
     private val _state = MutableStateFlow(DashboardState())
     val state: StateFlow<DashboardState> = _state.asStateFlow()
+
+    private var documentsJob: Job? = null
 
     /**
      * Both collectors start at construction and run until viewModelScope is cancelled.
@@ -44,12 +47,15 @@ class DashboardViewModel @Inject constructor(
     }
 
     /**
-     * Each emission replaces both lists at once, so the shown list follows the source flow.
+     * A refresh replaces the running collector. Each emission replaces both lists, and the current
+     * search query is applied again, so the shown list follows the source flow.
      */
     private fun observeDocuments() {
-        getRecentDocumentsUseCase()
+        documentsJob?.cancel()
+        documentsJob = getRecentDocumentsUseCase()
             .onEach { docs ->
                 _state.update { it.copy(recentDocuments = docs, filteredDocuments = docs) }
+                filterDocuments(_state.value.searchQuery)
             }
             .launchIn(viewModelScope)
     }

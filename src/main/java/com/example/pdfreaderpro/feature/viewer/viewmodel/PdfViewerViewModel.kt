@@ -54,6 +54,7 @@ class PdfViewerViewModel @Inject constructor(
 
     private var currentDocumentId: String? = null
     private var prefetchJob: Job? = null
+    private var annotationsJob: Job? = null
 
     fun onIntent(intent: PdfViewerIntent) {
         when (intent) {
@@ -88,8 +89,9 @@ class PdfViewerViewModel @Inject constructor(
                 // pageCount must be in state before the prefetch below, which reads it.
                 _state.update { it.copy(pageCount = pageCount, isLoading = false) }
 
-                // Observe annotations for this document
-                getAnnotationsUseCase(documentId).onEach { annotations ->
+                // Observe annotations for this document, in place of any document opened before
+                annotationsJob?.cancel()
+                annotationsJob = getAnnotationsUseCase(documentId).onEach { annotations ->
                     _state.update { it.copy(annotations = annotations) }
                 }.launchIn(viewModelScope)
 
@@ -108,7 +110,10 @@ class PdfViewerViewModel @Inject constructor(
     }
 
     private fun navigateToPage(page: Int) {
-        _state.update { it.copy(currentPage = page) }
+        // Pages outside the new prefetch window are dropped, so paging keeps only a few bitmaps.
+        _state.update {
+            it.copy(currentPage = page, renderedPages = it.renderedPages.filterKeys { i -> i in page - 1..page + 2 })
+        }
         triggerPrefetch(page, 1080, 1920)
     }
 
@@ -142,8 +147,8 @@ class PdfViewerViewModel @Inject constructor(
 
     private fun onPageRendered(pageIndex: Int, bitmap: Bitmap) {
         _state.update { 
-            // A later render of the same index replaces the earlier bitmap; entries are never
-            // removed here, so the map grows with every page visited.
+            // A later render of the same index replaces the earlier bitmap; navigateToPage drops
+            // the pages that leave the window.
             it.copy(renderedPages = it.renderedPages + (pageIndex to bitmap))
         }
     }
@@ -195,11 +200,8 @@ class PdfViewerViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // viewModelScope is cancelled once onCleared runs, so this launched block may never
-        // execute.
-        viewModelScope.launch {
-            currentDocumentId?.let { securePdfFileManager.closeSecure(it) }
-            pdfRendererAdapter.close()
-        }
+        // viewModelScope is cancelled once onCleared runs, so both are released here directly.
+        currentDocumentId?.let { securePdfFileManager.closeSecure(it) }
+        pdfRendererAdapter.close()
     }
 }
