@@ -43,11 +43,11 @@ class SyncRepositoryImpl @Inject constructor(
         try {
             // first() reads only the currently stored token instead of collecting updates; a null
             // token skips the Drive call.
-            val hasGoogleToken = authTokenDataStore.getGoogleAccessToken().first()
-            if (hasGoogleToken != null) {
+            val googleToken = authTokenDataStore.getGoogleAccessToken().first()
+            if (googleToken != null) {
                 // List files from Google Drive
                 val response = googleDriveApi.listFiles(
-                    bearerToken = "Bearer $hasGoogleToken"
+                    bearerToken = "Bearer $googleToken"
                 )
                 // An unsuccessful response does not throw; it falls through to the same "Not
                 // authenticated" error as a missing token.
