@@ -66,7 +66,7 @@ class SecurePdfFileManager @Inject constructor(
         inputStream.use { input ->
             try {
                 FileOutputStream(destination).use { output ->
-                    input.copyTo(output, bufferSize = 8 * 1024)
+                    input.copyTo(output, bufferSize = DEFAULT_BUFFER_SIZE)
                 }
             } catch (e: Exception) {
                 destination.delete()
