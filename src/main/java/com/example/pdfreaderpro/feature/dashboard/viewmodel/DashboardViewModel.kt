@@ -47,14 +47,14 @@ class DashboardViewModel @Inject constructor(
     }
 
     /**
-     * A refresh replaces the running collector. Each emission replaces both lists, and the current
-     * search query is applied again, so the shown list follows the source flow.
+     * A refresh replaces the running collector. Each emission replaces recentDocuments, and the
+     * current search query filters it into the shown list, so that list follows the source flow.
      */
     private fun observeDocuments() {
         documentsJob?.cancel()
         documentsJob = getRecentDocumentsUseCase()
             .onEach { docs ->
-                _state.update { it.copy(recentDocuments = docs, filteredDocuments = docs) }
+                _state.update { it.copy(recentDocuments = docs) }
                 filterDocuments(_state.value.searchQuery)
             }
             .launchIn(viewModelScope)
